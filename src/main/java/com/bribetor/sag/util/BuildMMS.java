@@ -29,10 +29,10 @@ public class BuildMMS {
 		AttachmentPart[] ap = null;
 		String smilType = smil.getSmilType();
 
-		if(smilType.equals(ReadProperties.getPropertyByStr("nosmiltype"))){//无smil页面
+		if(smilType.equals(PropertiesHelper.getProperty("nosmiltype"))){//无smil页面
 			ap =getAttPart(smil.getList());
 		} 
-		if (smilType.equals(ReadProperties.getPropertyByStr("smiltype"))){//有smil页面
+		if (smilType.equals(PropertiesHelper.getProperty("smiltype"))){//有smil页面
 			ap =getSmil(smil.getSmilName(),smil.getSmilPath());
 		}
 		return ap;
@@ -180,6 +180,8 @@ public class BuildMMS {
 			 ap = new AttachmentPart[list.size()];
 			 System.out.println("附件数量:" + list.size());
 			 for (int i = 0; i < list.size(); i++) {
+				String path = list.get(i).toString();
+				ap[i] = getAP(new DataHandler(new FileDataSource(new File(path))), path);
 				}				
 				return ap;
 		} catch (Exception e) {

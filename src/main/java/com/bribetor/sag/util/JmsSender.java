@@ -20,7 +20,7 @@ public class JmsSender<T> {
 	public JmsSender(){
 		try {
 			connectionFactory =new ActiveMQConnectionFactory(ActiveMQConnection.DEFAULT_USER,
-		                                                 ActiveMQConnection.DEFAULT_PASSWORD,"tcp://"+ReadProperties.getPropertyByStr("jms.ip")+":"+ReadProperties.getPropertyByStr("jms.port"));
+		                                                 ActiveMQConnection.DEFAULT_PASSWORD,"tcp://"+PropertiesHelper.getProperty("jms.ip")+":"+PropertiesHelper.getProperty("jms.port"));
 		     connection = connectionFactory.createConnection(); 
 		     connection.start(); 
 		} catch (JMSException e) {
@@ -53,7 +53,8 @@ public class JmsSender<T> {
 			 Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE); 
 		     MessageConsumer comsumer = session.createConsumer(queue); 
 		  
-		     entity = (T) comsumer.receive(); 
+		     entity = (T) ((ObjectMessage) comsumer.receive()).getObject(); 
+		     session.close(); 
 		  
 		} catch (JMSException e) {
 			e.printStackTrace();

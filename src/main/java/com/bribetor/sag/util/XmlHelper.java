@@ -110,6 +110,7 @@ public class XmlHelper {
 			builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			builder.setExpandEntities(false);
 			doc = builder.build(new StringReader(XmlStr));	
 			element = doc.getRootElement();							
 		} catch (Exception e)	{
@@ -131,6 +132,7 @@ public class XmlHelper {
 			builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			builder.setExpandEntities(false);
 			doc = builder.build(inputStream);	
 			element = doc.getRootElement();							
 		} catch (Exception e)	{
