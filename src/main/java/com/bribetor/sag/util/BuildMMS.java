@@ -2,6 +2,7 @@ package com.bribetor.sag.util;
 
 import com.bribetor.sag.entity.Smil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -67,7 +68,7 @@ public class BuildMMS {
 				if(!isUnderBase(new URL(smilpath), fileUrl)){
 					throw new IOException("smil资源路径超出所在目录:"+src);
 				}
-				String pos = src.substring(src.indexOf("."), src.length());//判断文件类型
+				String pos = src.substring(Math.max(src.lastIndexOf("."), 0), src.length());//判断文件类型
 				if(pos.equals(".txt")){//txt文本文件
 					DataHandler dhtemp= new DataHandler(fileUrl);
 					boolean utf = is_utf_8(dhtemp.getInputStream());
@@ -134,7 +135,7 @@ public class BuildMMS {
 	 */
 	private static List getSrc(Element element){
 		List list =new ArrayList();	
-		Element body = (Element)element.getChildren("body").get(0);//获得body元素
+		Element body = (Element)element.getChildren("body", element.getNamespace()).get(0);//获得body元素
 		for (int j = 0; j < body.getChildren().size(); j++) {//循环
 			Element section = (Element) body.getChildren().get(j);
 			for (int i = 0; i < section.getChildren().size(); i++) {//循环section
@@ -211,7 +212,7 @@ public class BuildMMS {
 	 */
 	private static String getContentType(String fileName){
 		String fileType ="";
-		String pos = fileName.substring(fileName.indexOf("."),fileName.length());		
+		String pos = fileName.substring(Math.max(fileName.lastIndexOf("."), 0),fileName.length());		
 		if(pos.equals(".gif")){
 			fileType ="image/gif";
 		}else if(pos.equals(".jpg")||pos.equals(".jpeg")){
@@ -236,15 +237,16 @@ public class BuildMMS {
 	private static String inputStreamToString(InputStream is){
 		try {
 			byte[] b = new byte[1024];
-			String res = "";
+			ByteArrayOutputStream res = new ByteArrayOutputStream();
 			if(is == null){
 				return "";
 			}
 			int len;
 			while((len=is.read(b, 0, 1024))!=-1){
-				res += new String(b, 0, len);
+				res.write(b, 0, len);
 			}
-			return res;
+			is.close();
+			return res.toString();
 		} catch (Exception e) {
 			logger.info("二进制转字符串出现异常:"+e.getMessage() + e.getCause(),e);
 			return "";
@@ -262,6 +264,7 @@ public class BuildMMS {
 	{
 		byte[] b3 = new byte[3];
 		int count = in.read(b3, 0, 3);
+		in.close();
 		if (count < 3)
 			return false;
 		int b0 = b3[0] & 0xff;

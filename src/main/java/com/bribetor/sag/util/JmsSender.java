@@ -39,9 +39,11 @@ public class JmsSender<T> {
 		     message.setObject((Serializable)entity); 
 		     MessageProducer producer = session.createProducer(queue); 
 		     producer.send(message); 
+		     session.close(); 
 			
 		} catch (JMSException e) {
 			e.printStackTrace();
+			throw new SagException(e);
 		}
 		
 	}
@@ -58,6 +60,7 @@ public class JmsSender<T> {
 		  
 		} catch (JMSException e) {
 			e.printStackTrace();
+			throw new SagException(e);
 		}
 		return entity;
 	}

@@ -49,7 +49,7 @@ public class XmlHelper {
 	private static void addElement(StringBuffer sb, String element, String value){
 	    	if(value != null){
 	    		sb.append("<").append(element).append(">");
-				sb.append(value);
+				sb.append(value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
 				sb.append("</").append(element).append(">");
 	    	}
 	    }

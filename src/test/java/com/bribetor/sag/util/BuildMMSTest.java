@@ -53,35 +53,40 @@ public class BuildMMSTest {
 
 	@Test
 	public void withoutSmilOnePartPerFileInOrder() throws Exception {
-		File png = write("a.png", PNG);
+		File png = write("v1.0/a.png", PNG);
 		File txt = write("b.txt", "plain".getBytes("UTF-8"));
+		File bare = write("v1.0/bare", PNG);
 		Smil smil = new Smil();
 		smil.setSmilType((String) PropertiesHelper.getProperty("nosmiltype"));
-		smil.setList(Arrays.asList(png.getPath(), txt.getPath()));
+		smil.setList(Arrays.asList(png.getPath(), txt.getPath(), bare.getPath()));
 		AttachmentPart[] ap = BuildMMS.getAttPartByType(smil);
-		assertEquals(2, ap.length);
+		assertEquals(3, ap.length);
 		assertPart(ap[0], png.getPath(), "image/png");
 		assertPart(ap[1], txt.getPath(), "text/plain;charset=UTF-8");
+		assertPart(ap[2], bare.getPath(), "");
 		assertArrayEquals(PNG, bytes(ap[0]));
 		assertArrayEquals("plain".getBytes("UTF-8"), bytes(ap[1]));
 	}
 
 	@Test
 	public void withSmilTheSmilThenEachSrcInOrder() throws Exception {
-		write("t.smil", ("<smil><head/><body><par><img src=\"a.png\"/><text src=\"a.txt\"/></par>"
-				+ "<par><text src=\"b.txt\"/></par></body></smil>").getBytes("UTF-8"));
+		write("t.smil", ("<smil xmlns=\"http://www.w3.org/2001/SMIL20/Language\"><head/><body>"
+				+ "<par><img src=\"a.png\"/><text src=\"a.txt\"/></par>"
+				+ "<par><text src=\"v1.0/b.txt\"/><img src=\"logo\"/></par></body></smil>").getBytes("UTF-8"));
 		write("a.png", PNG);
 		write("a.txt", UTF8_TEXT);
-		write("b.txt", "plain".getBytes("UTF-8"));
+		byte[] longText = ("x".repeat(1023) + "\u4e2d\u6587").getBytes("UTF-8");
+		write("v1.0/b.txt", longText);
 		AttachmentPart[] ap = smilParts(folder.getRoot(), "t.smil");
-		assertEquals(4, ap.length);
+		assertEquals(5, ap.length);
 		assertPart(ap[0], "t.smil", "application/smil;charset=US-ASCII;");
 		assertPart(ap[1], "a.png", "image/png");
 		assertPart(ap[2], "a.txt", "text/plain;charset=UTF-8");
-		assertPart(ap[3], "b.txt", "text/plain;charset=UTF-8");
+		assertPart(ap[3], "v1.0/b.txt", "text/plain;charset=UTF-8");
+		assertPart(ap[4], "logo", "");
 		assertArrayEquals(PNG, bytes(ap[1]));
 		assertArrayEquals(UTF8_TEXT, bytes(ap[2]));
-		assertEquals("plain", ap[3].getDataHandler().getContent());
+		assertEquals(new String(longText), ap[3].getDataHandler().getContent());
 	}
 
 	@Test

@@ -1,10 +1,12 @@
 package com.bribetor.sag.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.util.HashMap;
 
 import org.apache.activemq.broker.BrokerService;
+import org.apache.activemq.command.ActiveMQQueue;
 import org.junit.Test;
 
 public class JmsSenderTest {
@@ -26,6 +28,18 @@ public class JmsSenderTest {
 			sender.jmsSender("sag.test", second);
 			assertEquals(first, sender.receiverJms("sag.test"));
 			assertEquals(second, sender.receiverJms("sag.test"));
+			assertEquals(0, broker.getDestination(new ActiveMQQueue("sag.test")).getDestinationStatistics().getProducers().getCount());
+			broker.stop();
+			try {
+				sender.jmsSender("sag.test", first);
+				fail("send to a stopped broker reported no failure");
+			} catch (SagException e) {
+			}
+			try {
+				sender.receiverJms("sag.test");
+				fail("receive from a stopped broker reported no failure");
+			} catch (SagException e) {
+			}
 		} finally {
 			broker.stop();
 		}

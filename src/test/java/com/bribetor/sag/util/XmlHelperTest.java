@@ -22,12 +22,14 @@ public class XmlHelperTest {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("USER", "13800000000");
 		map.put("CODE", Constants.SUCCESS);
+		map.put("TEXT", "a & <b>");
 		String xml = XmlHelper.getXML(Constants.MMS_TYPE, map);
 		assertTrue(xml.contains("<MAIN>"));
 		assertTrue(xml.contains("<USER>13800000000</USER>"));
 		assertTrue(xml.contains("<CODE>00000</CODE>"));
 		HashMap<String, String> back = XmlHelper.xmlToMap(xml);
-		assertEquals(3, back.size());
+		assertEquals(4, back.size());
+		assertEquals("a & <b>", back.get("TEXT"));
 		assertEquals("13800000000", back.get("USER"));
 		assertEquals(Constants.SUCCESS, back.get("CODE"));
 		assertTrue(back.get("DATEINFO").matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
