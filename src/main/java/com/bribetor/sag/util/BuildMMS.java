@@ -68,8 +68,8 @@ public class BuildMMS {
 				if(!isUnderBase(new URL(smilpath), fileUrl)){
 					throw new IOException("smil资源路径超出所在目录:"+src);
 				}
-				String pos = src.substring(Math.max(src.lastIndexOf("."), 0), src.length());//判断文件类型
-				if(pos.equals(".txt")){//txt文本文件
+				String extension = src.substring(Math.max(src.lastIndexOf("."), 0), src.length());//判断文件类型
+				if(extension.equals(".txt")){//txt文本文件
 					DataHandler dhtemp= new DataHandler(fileUrl);
 					boolean utf = is_utf_8(dhtemp.getInputStream());
 					if(utf){
@@ -212,18 +212,18 @@ public class BuildMMS {
 	 */
 	private static String getContentType(String fileName){
 		String fileType ="";
-		String pos = fileName.substring(Math.max(fileName.lastIndexOf("."), 0),fileName.length());		
-		if(pos.equals(".gif")){
+		String extension = fileName.substring(Math.max(fileName.lastIndexOf("."), 0),fileName.length());		
+		if(extension.equals(".gif")){
 			fileType ="image/gif";
-		}else if(pos.equals(".jpg")||pos.equals(".jpeg")){
+		}else if(extension.equals(".jpg")||extension.equals(".jpeg")){
 			fileType ="image/jpeg";
-		}else if(pos.equals(".png")){
+		}else if(extension.equals(".png")){
 			fileType ="image/png";
-		}else if(pos.equals(".mid")||pos.equals(".midi")){
+		}else if(extension.equals(".mid")||extension.equals(".midi")){
 			fileType ="audio/mid";
-		}else if(pos.equals(".txt")){
+		}else if(extension.equals(".txt")){
 			fileType ="text/plain;charset=UTF-8";
-		}else if(pos.equals(".smil")){
+		}else if(extension.equals(".smil")){
 			fileType ="application/smil;charset=US-ASCII;";
 		}		
 		return fileType;

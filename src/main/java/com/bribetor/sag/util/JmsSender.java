@@ -53,9 +53,9 @@ public class JmsSender<T> {
 		try {
 			 ActiveMQQueue queue = new ActiveMQQueue(destination); 
 			 Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE); 
-		     MessageConsumer comsumer = session.createConsumer(queue); 
+		     MessageConsumer consumer = session.createConsumer(queue); 
 		  
-		     entity = (T) ((ObjectMessage) comsumer.receive()).getObject(); 
+		     entity = (T) ((ObjectMessage) consumer.receive()).getObject(); 
 		     session.close(); 
 		  
 		} catch (JMSException e) {
