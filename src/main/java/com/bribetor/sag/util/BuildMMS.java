@@ -54,17 +54,14 @@ public class BuildMMS {
 			URL url = new URL(strurl);//对smil的资源进行远程获取
 			dh =new DataHandler(url);
 			element =XmlHelper.parserXML(dh.getInputStream());//解析smil文件
-			List list =new ArrayList();
-			list =getSrc(element);
+			List list =getSrc(element);
 			System.out.println("smil src数量:"+list.size());		
 			ap = new AttachmentPart[list.size()+1];
 			ap[0]= getAP(dh, smilname);//把smil包装
 			for (int i = 0; i < list.size(); i++) {
 				DataHandler fileHandler= null;
-				String fileUrlText = "";
 				String src = list.get(i).toString();
-				fileUrlText = smilpath +src;
-				URL fileUrl =new URL(fileUrlText);
+				URL fileUrl =new URL(smilpath +src);
 				if(!isUnderBase(new URL(smilpath), fileUrl)){
 					throw new IOException("smil资源路径超出所在目录:"+src);
 				}
@@ -154,7 +151,7 @@ public class BuildMMS {
  */
 	public static AttachmentPart[] getMessageAttr(){
 		
-		String fileName1= new String("d:\\pngtest.png");    
+		String fileName1= "d:\\pngtest.png";    
 		File file1= new File(fileName1);
 	    DataHandler attachmentFile1= new DataHandler(new FileDataSource(file1));  
 	    AttachmentPart[] ap= new AttachmentPart[1];
@@ -198,8 +195,7 @@ public class BuildMMS {
 	 * @return
 	 */
 	private static AttachmentPart getAP(DataHandler dh,String fileallname){
-		AttachmentPart ap =null;
-		ap = new AttachmentPart(dh);         
+		AttachmentPart ap = new AttachmentPart(dh);         
 		ap.setContentId(fileallname);   
 		String fileType =getContentType(fileallname);
 		ap.setContentType(fileType);	

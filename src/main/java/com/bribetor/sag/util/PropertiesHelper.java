@@ -41,7 +41,6 @@ public final class PropertiesHelper
 	public static Object getProperty(final String propertyName)
 	{
 
-		final Object result = properties.get(propertyName);
-		return result;
+		return properties.get(propertyName);
 	}
 }

@@ -103,15 +103,13 @@ public class XmlHelper {
 		
 		Element element = null;
 		try	{	
-			SAXBuilder builder = null;
-			Document doc = null;
-			builder = new SAXBuilder();
+			SAXBuilder builder = new SAXBuilder();
 			// 不解析外部实体和外部DTD
 			builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			builder.setExpandEntities(false);
-			doc = builder.build(new StringReader(XmlStr));	
+			Document doc = builder.build(new StringReader(XmlStr));	
 			element = doc.getRootElement();							
 		} catch (Exception e)	{
 			e.printStackTrace();
@@ -125,15 +123,13 @@ public class XmlHelper {
 		
 		Element element = null;
 		try	{	
-			SAXBuilder builder = null;
-			Document doc = null;
-			builder = new SAXBuilder();
+			SAXBuilder builder = new SAXBuilder();
 			// 不解析外部实体和外部DTD
 			builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			builder.setExpandEntities(false);
-			doc = builder.build(inputStream);	
+			Document doc = builder.build(inputStream);	
 			element = doc.getRootElement();							
 		} catch (Exception e)	{
 			e.printStackTrace();
